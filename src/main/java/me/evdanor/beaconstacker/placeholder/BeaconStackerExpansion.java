@@ -101,7 +101,7 @@ public final class BeaconStackerExpansion extends PlaceholderExpansion {
     /**
      * Title-cases the key path, e.g. "fire_resistance" becomes "Fire Resistance".
      */
-    private String format(PotionEffectType type) {
+    public static String format(PotionEffectType type) {
         String input = type.getKey().getKey();
 
         String[] parts = input.split("_");
